@@ -86,8 +86,6 @@ public class ODSFileReader implements Runnable {
 
             dis.close();
             z_file.close();
-
-            file_type = ODS7;
         } catch (ZipException e) {
         } catch (NullPointerException e) {
             System.out.println("byte_check.dat not included");
