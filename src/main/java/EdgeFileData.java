@@ -521,6 +521,7 @@ public class EdgeFileData implements Externalizable {
 	storage_map.put("system_description", this.system_description);
 	storage_map.put("parameter_descriptions", this.parameter_descriptions);
 	storage_map.put("parameter_ids", this.parameter_ids);
+	storage_map.put("all_parameter_ids", this.all_parameter_ids);
 	storage_map.put("parameter_pressures", this.parameter_pressures);
 	storage_map.put("data_is_continuous", this.data_is_continuous);
 	storage_map.put("alt_labels", this.alt_labels);
@@ -648,6 +649,9 @@ public class EdgeFileData implements Externalizable {
 
 	if(storage_map.containsKey("parameter_ids"))
 	    this.parameter_ids = (int[])storage_map.get("parameter_ids");
+
+	if(storage_map.containsKey("all_parameter_ids"))
+	    this.all_parameter_ids = (int[])storage_map.get("all_parameter_ids");
 
 	if(storage_map.containsKey("parameter_pressures"))
 	    this.parameter_pressures = (float[])storage_map.get("parameter_pressures");

@@ -464,8 +464,8 @@ public class ProfileData implements Externalizable
     hash_map.put("profile_array", profile_array);
     hash_map.put("parm_column_names", parm_column_names);
     hash_map.put("parm_values", parm_values);
-    // num_parms and parm_data are not put in the map, so an instance read back from a stream has
-    // num_parms 0 and its information panel lists no parameters.
+    hash_map.put("num_parms", new Integer(num_parms));
+    hash_map.put("parm_data", parm_data);
     hash_map.put("parm_alt_label_flags", parm_alt_label_flags);
     hash_map.put("latitude", new Float(latitude));
     hash_map.put("longitude", new Float(longitude));
@@ -526,6 +526,16 @@ public class ProfileData implements Externalizable
     if (hash_map.containsKey("parm_values"))
     {
       parm_values= (Object[][])hash_map.get("parm_values");
+    }
+
+    if (hash_map.containsKey("num_parms"))
+    {
+      num_parms= ((Integer)hash_map.get("num_parms")).intValue();
+    }
+
+    if (hash_map.containsKey("parm_data"))
+    {
+      parm_data= (String[][])hash_map.get("parm_data");
     }
 
     if (hash_map.containsKey("parm_alt_label_flags"))
