@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -97,8 +97,8 @@ public class ODSFileReaderTest {
     public void getProfileDataGivesOneProfileDataForEachSource() throws Exception {
         File ods6 = OdsFiles.ods6(folder.getRoot(), "plain.ods");
         ImageInformation img_info = new ImageInformation(2, sources(ods6, ods7(ByteOrder.BIG_ENDIAN)));
-        SynchronousQueue<ProfileReaderEvent> events = new SynchronousQueue<ProfileReaderEvent>();
-        ProfileReaderListener listener = event -> events.offer(event);
+        LinkedBlockingQueue<ProfileReaderEvent> events = new LinkedBlockingQueue<ProfileReaderEvent>();
+        ProfileReaderListener listener = event -> events.add(event);
         new ODSFileReader().getProfileData(listener, 4, 7,
                 new ProfileInformation(img_info, 4.5f, 5.5f, 1f));
 
@@ -129,8 +129,8 @@ public class ODSFileReaderTest {
     @Test
     public void getSliceDataGivesTheSoundingsAlongTheLine() throws Exception {
         ImageInformation img_info = new ImageInformation(2, sources(ods7(ByteOrder.BIG_ENDIAN)));
-        SynchronousQueue<SliceReaderEvent> events = new SynchronousQueue<SliceReaderEvent>();
-        new ODSFileReader().getSliceData(event -> events.offer(event), 1, 2,
+        LinkedBlockingQueue<SliceReaderEvent> events = new LinkedBlockingQueue<SliceReaderEvent>();
+        new ODSFileReader().getSliceData(event -> events.add(event), 1, 2,
                 new SliceInformation(img_info, 5f, 5f, 2f, 8f, 4, 0.5f));
 
         SliceReaderEvent event = events.poll(10, TimeUnit.SECONDS);
