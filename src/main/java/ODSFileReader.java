@@ -71,8 +71,7 @@ public class ODSFileReader implements Runnable {
 
         // An ods7 file is a zip archive holding a check number entry;
         // otherwise the file is tested for the ods6 header.
-        try {
-            ZipFile z_file = new ZipFile(new File(file_name));
+        try (ZipFile z_file = new ZipFile(new File(file_name))) {
             ZipEntry entry = z_file.getEntry("ods/byte_check.dat");
             DataInputStream dis = new DataInputStream(z_file.getInputStream(entry));
 
@@ -85,7 +84,6 @@ public class ODSFileReader implements Runnable {
             }
 
             dis.close();
-            z_file.close();
         } catch (ZipException e) {
         } catch (NullPointerException e) {
             System.out.println("byte_check.dat not included");
@@ -95,6 +93,7 @@ public class ODSFileReader implements Runnable {
 
         // The ods6 test runs only when the ods7 detection failed.
         if (file_type == INVALID) {
+            ZipFile zip_file = null;
             try {
                 InputStream is;
                 DataInputStream dis = null;
@@ -107,7 +106,7 @@ public class ODSFileReader implements Runnable {
                             new FileInputStream(file_name)));
 
                 } else if (file_name.endsWith(".zip")) {
-                    ZipFile zip_file = new ZipFile(new File(file_name));
+                    zip_file = new ZipFile(new File(file_name));
                     Enumeration enum1 = zip_file.entries();
                     // An empty zip throws here, and the catch below leaves the type INVALID.
                     ZipEntry entry = (ZipEntry) enum1.nextElement();
@@ -136,6 +135,11 @@ public class ODSFileReader implements Runnable {
                 System.out.println(s);
                 System.out.println("Time: " + EdgeUtils.getCurrentTimeString() + "\n");
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (zip_file != null) zip_file.close();
+                } catch (Exception e) {
+                }
             }
         }
 
@@ -275,6 +279,7 @@ public class ODSFileReader implements Runnable {
                 ImageSourceInformation img_source_info =
                         (ImageSourceInformation) v.elementAt(i);
                 if (img_source_info != null) {
+                    image_obj = null;
                     // Overwrites the instance's file_name, so afterwards the instance refers to
                     // the last source's file.
                     file_name = img_source_info.getFileName();
@@ -364,6 +369,7 @@ public class ODSFileReader implements Runnable {
                 ImageSourceInformation img_source_info =
                         (ImageSourceInformation) v.elementAt(i);
                 if (img_source_info != null) {
+                    slice_obj = null;
                     file_name = img_source_info.getFileName();
                     String set_desc = img_source_info.getSetName();
                     slice_info.setFileName(file_name);

@@ -124,6 +124,11 @@ public class ODSFileReaderTest {
                 new ProfileInformation(img_info, 9f, 0f, 1f));
         String message = (String) events.poll(10, TimeUnit.SECONDS).getData();
         assertTrue(message.contains("No sounding") && message.contains("sample.ods7"));
+
+        File missing = new File(folder.getRoot(), "none.ods");
+        new ODSFileReader().getProfileData(listener, 0, 0, new ProfileInformation(
+                new ImageInformation(2, sources(ods6, missing)), 4.5f, 5.5f, 1f));
+        assertEquals(1, ((Vector) events.poll(10, TimeUnit.SECONDS).getData()).size());
     }
 
     @Test
@@ -139,6 +144,11 @@ public class ODSFileReaderTest {
         assertEquals(2, slice.size());
         assertEquals(5f, ((ProfileData) slice.get(0)).getLongitude(), 0f);
         assertEquals(8f, ((ProfileData) slice.get(1)).getLongitude(), 0f);
+
+        File missing = new File(folder.getRoot(), "none.ods");
+        new ODSFileReader().getSliceData(e -> events.add(e), 1, 2, new SliceInformation(
+                new ImageInformation(2, sources(ods7(ByteOrder.BIG_ENDIAN), missing)), 5f, 5f, 2f, 8f, 4, 0.5f));
+        assertEquals(1, ((Vector) events.poll(10, TimeUnit.SECONDS).getData()).size());
     }
 
     @Test
