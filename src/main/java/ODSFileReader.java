@@ -1,7 +1,6 @@
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 import java.util.zip.GZIPInputStream;
@@ -95,23 +94,21 @@ public class ODSFileReader implements Runnable {
         if (file_type == INVALID) {
             ZipFile zip_file = null;
             try {
-                InputStream is;
                 DataInputStream dis = null;
 
                 // A ".gz" file is decompressed first. For a ".zip" file only its first entry is
                 // read.
                 if (file_name.endsWith(".gz")) {
                     dis = new DataInputStream(
-                            (InputStream) new GZIPInputStream(
+                            new GZIPInputStream(
                             new FileInputStream(file_name)));
 
                 } else if (file_name.endsWith(".zip")) {
                     zip_file = new ZipFile(new File(file_name));
-                    Enumeration enum1 = zip_file.entries();
+                    Enumeration entries = zip_file.entries();
                     // An empty zip throws here, and the catch below leaves the type INVALID.
-                    ZipEntry entry = (ZipEntry) enum1.nextElement();
-                    is = zip_file.getInputStream(entry);
-                    dis = new DataInputStream(is);
+                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    dis = new DataInputStream(zip_file.getInputStream(entry));
 
                 } else {
                     dis = new DataInputStream(new FileInputStream(file_name));
@@ -283,11 +280,11 @@ public class ODSFileReader implements Runnable {
                     // Overwrites the instance's file_name, so afterwards the instance refers to
                     // the last source's file.
                     file_name = img_source_info.getFileName();
-                    String set_desc = img_source_info.getSetName();
+                    String set_name = img_source_info.getSetName();
                     // prof_info is updated with this source's file, set and filters before the
                     // reader uses it.
                     prof_info.setFileName(file_name);
-                    prof_info.setSetName(set_desc);
+                    prof_info.setSetName(set_name);
                     prof_info.setDataFilters(img_source_info.getDataFilters());
                     String errorMessage = checkFileForValidity();
                     if (errorMessage == null) {
@@ -308,8 +305,8 @@ public class ODSFileReader implements Runnable {
                             if (image_obj instanceof String) status = (String) image_obj;
                         }
                     }
-                    if (image_obj != null && ProfileData.class.isInstance(image_obj)) {
-                        holder.add((ProfileData) image_obj);
+                    if (image_obj instanceof ProfileData) {
+                        holder.add(image_obj);
                     }
                 }
             }
@@ -371,9 +368,9 @@ public class ODSFileReader implements Runnable {
                 if (img_source_info != null) {
                     slice_obj = null;
                     file_name = img_source_info.getFileName();
-                    String set_desc = img_source_info.getSetName();
+                    String set_name = img_source_info.getSetName();
                     slice_info.setFileName(file_name);
-                    slice_info.setSetName(set_desc);
+                    slice_info.setSetName(set_name);
                     slice_info.setDataFilters(img_source_info.getDataFilters());
                     String errorMessage = checkFileForValidity();
                     if (errorMessage == null) {
@@ -395,8 +392,8 @@ public class ODSFileReader implements Runnable {
                             }
                         }
                     }
-                    if (slice_obj != null && Vector.class.isInstance(slice_obj)) {
-                        holder.add((Vector) slice_obj);
+                    if (slice_obj instanceof Vector) {
+                        holder.add(slice_obj);
                     }
                 }
             }
