@@ -581,8 +581,8 @@ public class EdgeFileData implements Externalizable {
 	set_names = null;
 	set_descriptions = null;
 	// These two were skipped:
-	String skipped_text = (String)ois.readObject();
-	String skipped_text1 = (String)ois.readObject();
+	ois.readObject();
+	ois.readObject();
 	// Also skipped these two:
 	ois.readInt();
 	ois.readInt();
