@@ -65,16 +65,19 @@ public class ODS6FileReader {
         byte[] bytes;
 
         if (file_name.endsWith(".zip")) {
-            ZipFile zip_file = new ZipFile(new File(file_name));
-            bytes = zip_file.getInputStream(zip_file.entries().nextElement()).readAllBytes();
-            zip_file.close();
+            try (ZipFile zip_file = new ZipFile(new File(file_name))) {
+                bytes = zip_file.getInputStream(zip_file.entries().nextElement()).readAllBytes();
+            }
         } else {
             InputStream is = new FileInputStream(file_name);
-            if (file_name.endsWith(".gz")) {
-                is = new GZIPInputStream(is);
+            try {
+                if (file_name.endsWith(".gz")) {
+                    is = new GZIPInputStream(is);
+                }
+                bytes = is.readAllBytes();
+            } finally {
+                is.close();
             }
-            bytes = is.readAllBytes();
-            is.close();
         }
 
         // The check number and the revision were tested by ODSFileReader.
