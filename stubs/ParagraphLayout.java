@@ -58,20 +58,16 @@ public class ParagraphLayout implements LayoutManager2 {
         int row_height = 0;
         for (int i = 0; i < comps.length; i++) {
             Dimension d = comps[i].getPreferredSize();
-            if (i == 0 || paragraph_starts.contains(comps[i])) {
+            boolean row_start = i == 0 || paragraph_starts.contains(comps[i]);
+            if (row_start) {
                 y += row_height + ((i == 0) ? 0 : GAP);
                 x = insets.left;
                 row_height = 0;
-                if (place) {
-                    comps[i].setBounds(x, y, d.width, d.height);
-                }
-                x += first_width + GAP;
-            } else {
-                if (place) {
-                    comps[i].setBounds(x, y, d.width, d.height);
-                }
-                x += d.width + GAP;
             }
+            if (place) {
+                comps[i].setBounds(x, y, d.width, d.height);
+            }
+            x += (row_start ? first_width : d.width) + GAP;
             row_height = Math.max(row_height, d.height);
             width = Math.max(width, x - GAP);
         }
